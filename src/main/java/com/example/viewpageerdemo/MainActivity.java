@@ -60,6 +60,9 @@ public class MainActivity extends Activity {
 				return super.onJsAlert(view, url, message, result);
 			}
 		});
+		if (getIntent().getData() != null) {
+			URL = getIntent().getDataString();
+		}
 		webView.loadUrl(URL);
 	}
 
