@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -71,5 +73,8 @@ public class MainActivityTest {
 	public void scriptSeesTheApp() {
 		assertEquals("injectedObject", shadowOf(webView).getJavascriptInterface("injectedObject").toString());
 		assertFalse(shadowOf(webView).getWebChromeClient().onJsAlert(webView, SITE, "hi", null));
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.JELLY_BEAN);
+		launch();
+		assertNull(shadowOf(webView).getJavascriptInterface("injectedObject"));
 	}
 }
