@@ -27,7 +27,7 @@ public class Launcher {
 		}
 		Class<? extends Activity> main = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(main, intent).setup().get();
-		WebView webView = (WebView) activity.findViewById(R.id.webView);
+		WebView webView = activity.findViewById(R.id.webView);
 		System.out.println("loaded: " + shadowOf(webView).getLastLoadedUrl());
 		System.out.println("script object: " + shadowOf(webView).getJavascriptInterface("injectedObject"));
 	}

@@ -33,7 +33,7 @@ public class MainActivityTest {
 	public void launch() {
 		Intent intent = new Intent(Intent.ACTION_MAIN, Uri.parse(SITE));
 		activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		webView = (WebView) activity.findViewById(R.id.webView);
+		webView = activity.findViewById(R.id.webView);
 	}
 
 	@Test
